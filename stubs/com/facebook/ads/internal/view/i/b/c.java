@@ -1,0 +1,6 @@
+// Stand-in of the ad SDK (not its code): a plain replacement so that its video progress bar runs here.
+package com.facebook.ads.internal.view.i.b;
+
+/** The video's completion event. */
+public class c extends com.facebook.ads.internal.o.d {
+}
