@@ -2,24 +2,25 @@ package com.file.manager.file_explorer.File;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
 
 import java.io.File;
 
 public class DiskStat {
 
     /**
-     * Root path of a mounted removable card, found through the app's external files dirs past the
-     * first (the first is the primary storage), or "" when there is none.
+     * Root path of a mounted removable card, or "" when there is none. The app has one media dir
+     * on each mounted volume, the primary storage first, so the volumes past the first are
+     * checked.
      */
     public String getSdCardName(Context context) throws Exception {
-        File[] dirs = ContextCompat.getExternalFilesDirs(context, null);
+        File[] dirs = context.getExternalMediaDirs();
         for (int i = 1; i < dirs.length; i++) {
-            if (dirs[i] != null && Environment.isExternalStorageRemovable(dirs[i])
-                    && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(dirs[i]))) {
-                String path = dirs[i].getPath();
-                int end = path.indexOf("/Android/data/");
-                return end > 0 ? path.substring(0, end) : path;
+            if (dirs[i] != null && dirs[i].getPath().contains("/Android/")) {
+                File root = new File(dirs[i].getPath().substring(0, dirs[i].getPath().indexOf("/Android/")));
+                if (Environment.isExternalStorageRemovable(root)
+                        && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState(root))) {
+                    return root.getPath();
+                }
             }
         }
         return "";
