@@ -1,6 +1,10 @@
 package com.file.manager.file_explorer.Screen;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +14,10 @@ import com.file.manager.file_explorer.Data.PathParrent;
 import com.file.manager.file_explorer.Database.DBManager;
 import com.file.manager.file_explorer.R;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,13 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: a clean database, files on the emulated storage, and what a screen shows. */
 class Host {
 
-    /** DBManager's file outlives a run, so each test starts from empty tables. */
-    static void cleanDatabase() {
+    /**
+     * The user has granted the storage permission, and each test starts from empty tables, as
+     * DBManager's file outlives a run.
+     */
+    static void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DBManager.init(RuntimeEnvironment.getApplication());
         for (PathParrent row : DBManager.INSTANCE.getAllData_PathParent()) {
             DBManager.INSTANCE.deletePath_Parrent(row.getId());
@@ -33,6 +46,37 @@ class Host {
         for (String path : DBManager.INSTANCE.getAllData_PathFavorites()) {
             DBManager.INSTANCE.deletePath(path);
         }
+    }
+
+    /** Starts ShowActivity on the storage root as the launcher does. */
+    static ActivityController<ShowActivity> browse() {
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launcher.findViewById(R.id.btnBoNhoTrong).performClick();
+        return follow(launcher);
+    }
+
+    /** Follows the launcher's start of ShowActivity, as Android would. */
+    static ActivityController<ShowActivity> follow(MainActivity launcher) {
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ShowActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<ShowActivity> screen = Robolectric.buildActivity(ShowActivity.class, started).setup();
+        idle();
+        return screen;
+    }
+
+    /** The back key, pressed and released. */
+    static void pressBack(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    /** Taps an item of the popup menu of the More button. */
+    static void popupItem(ShowActivity activity, int itemId) {
+        activity.findViewById(R.id.imgbtn_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        idle();
     }
 
     static File write(File file) throws IOException {

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.PopupMenu;
 
 import com.file.manager.file_explorer.Database.DBManager;
 import com.file.manager.file_explorer.R;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,16 +38,9 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        Host.cleanDatabase();
+        Host.setUp();
         root = Environment.getExternalStorageDirectory();
         data = RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
-    }
-
-    /** Follows the launcher's start of ShowActivity, as Android would. */
-    private ShowActivity followToShowActivity(MainActivity launcher) {
-        Intent started = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(ShowActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ShowActivity.class, started).setup().get();
     }
 
     @Test
@@ -62,7 +53,7 @@ public class MainActivityTest {
 
         assertEquals("rom", data.getString("key", ""));
         assertEquals(root.getPath(), data.getString("pathParrent", ""));
-        assertEquals(Arrays.asList("Pictures", "a.txt"), shownNames(followToShowActivity(launcher)));
+        assertEquals(Arrays.asList("Pictures", "a.txt"), shownNames(Host.follow(launcher).get()));
     }
 
     @Test
@@ -85,7 +76,7 @@ public class MainActivityTest {
 
         assertEquals("sdcard", data.getString("key", ""));
         assertEquals(card.getPath(), data.getString("pathParrent", ""));
-        assertTrue(shownNames(followToShowActivity(launcher)).containsAll(Arrays.asList("DCIM", "song.mp3")));
+        assertTrue(shownNames(Host.follow(launcher).get()).containsAll(Arrays.asList("DCIM", "song.mp3")));
     }
 
     @Test
@@ -101,21 +92,18 @@ public class MainActivityTest {
 
         assertEquals(work.getPath(), data.getString("key", ""));
         assertEquals(work.getPath(), data.getString("pathParrent", ""));
-        assertEquals(Arrays.asList("Plans", "todo.txt"), shownNames(followToShowActivity(launcher)));
+        assertEquals(Arrays.asList("Plans", "todo.txt"), shownNames(Host.follow(launcher).get()));
     }
 
     @Test
     public void showHiddenFilesSettingShowsAndHidesDotNames() throws IOException {
         write(new File(root, ".secret"));
         write(new File(root, "plain.txt"));
-        ActivityController<ShowActivity> screen = Robolectric.buildActivity(ShowActivity.class).setup();
+        ActivityController<ShowActivity> screen = Host.browse();
         assertEquals(Arrays.asList("plain.txt"), shownNames(screen.get()));
 
         for (boolean show : new boolean[]{true, false}) {
-            screen.get().findViewById(R.id.imgbtn_more).performClick();
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(popup).getOnMenuItemClickListener()
-                    .onMenuItemClick(popup.getMenu().findItem(R.id.action_settings_popup));
+            Host.popupItem(screen.get(), R.id.action_settings_popup);
             Intent started = shadowOf(screen.get()).getNextStartedActivity();
             screen.pause();
             SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
