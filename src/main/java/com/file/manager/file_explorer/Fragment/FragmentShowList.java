@@ -555,6 +555,7 @@ public class FragmentShowList extends Fragment {
                                     rcAdapter.notifyDataSetChanged();
 
                                 } else {
+                                    rcAdapter.reset_ListChoose();
                                     rcAdapter.notifyDataSetChanged();
 
                                 }
@@ -576,6 +577,7 @@ public class FragmentShowList extends Fragment {
                                     }
                                     rcAdapter.notifyDataSetChanged();
                                 } else {
+                                    rcAdapter.reset_ListChoose();
                                     rcAdapter.notifyDataSetChanged();
 
                                 }

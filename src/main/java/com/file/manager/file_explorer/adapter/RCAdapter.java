@@ -358,9 +358,9 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
                         zos.write(data, 0, count);
                     }
                 } else { // nếu nó là một thư mục
-                    // Cutting at the parent's length keeps the folder name in every entry, e.g.
-                    // parent "/sdcard" (7 chars) turns "/sdcard/Docs/a.txt" into "/Docs/a.txt".
-                    zipSubFolder(zos, file, file.getParent().length());
+                    // Cutting after the parent and its "/" keeps the folder name in every entry,
+                    // e.g. parent "/sdcard" turns "/sdcard/Docs/a.txt" into "Docs/a.txt".
+                    zipSubFolder(zos, file, file.getParent().length() + 1);
                 }
             }
             // Closing writes the archive's central directory; without it the zip cannot be read.

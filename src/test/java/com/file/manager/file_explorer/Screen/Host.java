@@ -30,13 +30,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: a clean database, files on the emulated storage, and what a screen shows. */
-class Host {
+public class Host {
 
     /**
      * The user has granted the storage permission, and each test starts from empty tables, as
      * DBManager's file outlives a run.
      */
-    static void setUp() {
+    public static void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DBManager.init(RuntimeEnvironment.getApplication());
