@@ -6,9 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.file.manager.file_explorer.R;
 
