@@ -1,9 +1,12 @@
 package com.file.manager.file_explorer.Screen;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -12,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.file.manager.file_explorer.Data.ButtonTheLoai;
@@ -84,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         }, new OnItemLongClickedListener() {
             @Override
             public void onLongItemClicked(ButtonTheLoai buttonTheLoai, RCAdapter.ViewHolder holder, int position) {
-
+                DialogDel();
             }
         }, "MainActivity");
         rcShortCut.setLayoutManager(new LinearLayoutManager(this));
@@ -95,6 +99,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Shortcuts made in ShowActivity appear when coming back.
+        loadShortCut();
+    }
+
+    private void loadShortCut() {
         listShortCut.clear();
         for (String path : DBManager.INSTANCE.getAllData_PathFavorites()) {
             File file = new File(path);
@@ -102,6 +110,36 @@ public class MainActivity extends AppCompatActivity {
                     file.lastModified(), ".direc"));
         }
         rcAdapter.notifyDataSetChanged();
+    }
+
+    // The long-pressed row is added to the selection after the listener runs, so it is removed on OK.
+    private void DialogDel() {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.setContentView(R.layout.dialog_delete);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        Button btnOk = (Button) dialog.findViewById(R.id.btnOk_Del);
+        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel_Del);
+
+        btnOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rcAdapter.del_ShortCut();
+                loadShortCut();
+                dialog.dismiss();
+            }
+        });
+        btnCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rcAdapter.reset_ListChoose();
+                rcAdapter.notifyDataSetChanged();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     private void openShowActivity(String key, String pathParrent) {

@@ -278,15 +278,21 @@ public class SelectionTest {
     }
 
     @Test
-    public void delShortCutRemovesTheLongPressedShortcut() {
+    public void longPressOnALauncherShortcutAsksAndRemovesItOnOk() {
         DBManager.INSTANCE.insertPath(new File(root, "Docs").getPath());
         DBManager.INSTANCE.insertPath(new File(root, "Dest").getPath());
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         row(launcher, "Docs").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel_Del).performClick();
+        idle();
+        assertEquals(2, DBManager.INSTANCE.getAllData_PathFavorites().size());
+        assertEquals(View.GONE, row(launcher, "Docs").findViewById(R.id.imgCheck).getVisibility());
 
-        launcher.rcAdapter.del_ShortCut();
+        row(launcher, "Docs").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk_Del).performClick();
 
         assertEquals(Collections.singletonList(new File(root, "Dest").getPath()),
                 DBManager.INSTANCE.getAllData_PathFavorites());
+        assertEquals(Collections.singletonList("Dest"), shownNames(launcher));
     }
 }
