@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -98,7 +99,7 @@ public class FragmentShow extends Fragment {
     ArrayList<String> arrPathFile;
     RCAdapter rcAdapter;
     TextView txtEmpty;
-    String SD_CARD_STORAGE;
+    String SD_CARD_STORAGE = "";
     String type_ListShow = "";
     BroadcastReceiver mReceiver;
     SharedPreferences sharedPreferences;
@@ -366,8 +367,14 @@ public class FragmentShow extends Fragment {
                 linFind.setVisibility(View.GONE);
                 linToolBar.setVisibility(View.VISIBLE);
                 // Going back from search relists the starting location from preferences, not the
-                // last folder opened.
+                // last folder opened, so the folders opened before are forgotten.
                 show(checkIntentExtra);
+                arrParent.clear();
+                arrPathFile.clear();
+                if (fileList.size() != 0) {
+                    txtEmpty.setVisibility(View.GONE);
+                    rcShow.setVisibility(View.VISIBLE);
+                }
 
                 rcAdapter=  new RCAdapter(fileList, context,
                         new OnItemClickedListener() {
@@ -447,9 +454,12 @@ public class FragmentShow extends Fragment {
                         Toast.makeText(context, "Please fill to Search Box", Toast.LENGTH_SHORT).show();
                     }else {
                         hideSoftKeyboard(getActivity());
-                        listFileSearch.clear();
-                        String sFileSearch = edtSearch.getText().toString();
+                        // a new list, as the one on screen may still be read while the walk fills this one
+                        listFileSearch = new ArrayList<>();
+                        final String sFileSearch = edtSearch.getText().toString();
                         linFind.setVisibility(View.VISIBLE);
+                        txtEmpty.setVisibility(View.GONE);
+                        rcShow.setVisibility(View.VISIBLE);
                         // Results live in listFileSearch. Tapping a folder in the results lists it
                         // into fileList and swaps back to an adapter over fileList.
                         rcAdapter = new RCAdapter(listFileSearch,context,
@@ -459,6 +469,8 @@ public class FragmentShow extends Fragment {
                                         if (new File(item.getPath()).isDirectory() == true){
                                             File file = new File(item.getPath());
                                             ListShow(file);
+                                            arrParent.add(file.getParent());
+                                            arrPathFile.add(file.getPath());
                                             chage = "showMenuMain";
                                             linFind.setVisibility(View.GONE);
                                             rcAdapter = new RCAdapter(fileList,context,
@@ -495,14 +507,21 @@ public class FragmentShow extends Fragment {
                                         linFind.setVisibility(View.GONE);
                                     }
                                 });
-                        // The results adapter is attached before search() starts, so the
-                        // notifyItemInserted calls made during the walk reach the adapter on
-                        // screen.
-                        rcAdapter.notifyDataSetChanged();
-                        rcShow.setAdapter(rcAdapter);
                         // The search always starts at the external storage root and covers the
-                        // whole tree below it.
-                        search(sFileSearch,Environment.getExternalStorageDirectory());
+                        // whole tree below it. The walk runs off the main thread, and the results
+                        // adapter is attached when it ends.
+                        new AsyncTask<Object, Void, Void>() {
+                            @Override
+                            protected Void doInBackground(Object... objects) {
+                                search(sFileSearch,Environment.getExternalStorageDirectory());
+                                return null;
+                            }
+                            @Override
+                            protected void onPostExecute(Void result) {
+                                rcAdapter.notifyDataSetChanged();
+                                rcShow.setAdapter(rcAdapter);
+                            }
+                        }.execute();
                     }
 
 
@@ -555,7 +574,8 @@ public class FragmentShow extends Fragment {
      * one that switches to the other layout.
      */
     private void setDataToRecyclerView( String getItemRecycler){
-
+        // The divider of the layout shown before goes, so they do not pile up.
+        if (rcShow.getItemDecorationCount() != 0) rcShow.removeItemDecorationAt(0);
         switch (getItemRecycler){
             case "list":
                 imgbtn_list.setVisibility(View.GONE);
@@ -700,6 +720,8 @@ public class FragmentShow extends Fragment {
         if (sharedPreferences.getBoolean("checkHiddenFile",false)){
             if (file.isDirectory() == true){
                 File[] arrFile = file.listFiles();
+                // A folder the app may not read gives no listing and shows empty.
+                if (arrFile == null) arrFile = new File[0];
                 fileList.clear();
                 for (int i = 0 ; i <arrFile.length;i++){
                     if (arrFile[i].isDirectory()==true){
@@ -715,6 +737,8 @@ public class FragmentShow extends Fragment {
         }else {
             if (file.isDirectory() == true){
                 File[] arrFile = file.listFiles();
+                // A folder the app may not read gives no listing and shows empty.
+                if (arrFile == null) arrFile = new File[0];
                 fileList.clear();
                 for (int i = 0 ; i <arrFile.length;i++){
                     // A dot-named folder fails both this test and the else-if, so it is skipped
@@ -776,8 +800,8 @@ public class FragmentShow extends Fragment {
     /**
      * Works out the folder being shown. Once a folder has been opened, this is the last path
      * pushed to arrPathFile. Otherwise it is the parent of the first listed entry; for example,
-     * "/storage/emulated/0/DCIM" gives "/storage/emulated/0". In the second case fileList must not
-     * be empty, or get(0) throws.
+     * "/storage/emulated/0/DCIM" gives "/storage/emulated/0". An empty start folder is the one the
+     * "key" preference names, as in show().
      */
     private File fileParrent(){  ///lấy cha dựa vào mảng
         File file ;
@@ -785,6 +809,8 @@ public class FragmentShow extends Fragment {
             int position = arrPathFile.size() -1  ;
             file = new File(arrPathFile.get(position));
             return file;
+        }else if (fileList.size() == 0){
+            return checkIntentExtra.equals("rom") ? Environment.getExternalStorageDirectory() : new File(checkIntentExtra.equals("sdcard") ? SD_CARD_STORAGE : checkIntentExtra);
         }else {
             file = new File(fileList.get(0).getPath());
             file = new File(file.getParent());
@@ -814,10 +840,8 @@ public class FragmentShow extends Fragment {
                     Toast.makeText(context, "Invalid!", Toast.LENGTH_SHORT).show();
                 }else {
                     CreateFolder(directoryNameCreate);
-                    // When the folder was created, fileList holds at least that entry, so get(0)
-                    // can supply the folder to relist.
-                    File file = new File(fileList.get(0).getPath());
-                    ListShow(new File(file.getParent()));
+                    // The folder on screen is relisted, also when it is empty and creation failed.
+                    ListShow(fileParrent());
                     // Brings the list back if it had been replaced by the empty-state text.
                     if (fileList.size() != 0){
                         txtEmpty.setVisibility(View.GONE);
@@ -913,6 +937,8 @@ public class FragmentShow extends Fragment {
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A radio picked before Cancel does not change the order.
+                sortBy = sharedPreferences.getString("sortby", "name");
                 dialog.dismiss();
             }
         });
@@ -1043,7 +1069,7 @@ public class FragmentShow extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (SD_CARD_STORAGE != ""){
+        if (!SD_CARD_STORAGE.equals("")){
             btnTheNho.setVisibility(View.VISIBLE);
         }else {
             btnTheNho.setVisibility(View.GONE);
@@ -1057,6 +1083,7 @@ public class FragmentShow extends Fragment {
                 File file = Environment.getExternalStorageDirectory();
                 chooseMoveTo = file.getPath();
                 showDirectory(file,listDirectory);
+                directoryShowAdapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);
@@ -1070,6 +1097,7 @@ public class FragmentShow extends Fragment {
                 File file = new File(SD_CARD_STORAGE);
                 chooseMoveTo = file.getPath();
                 showDirectory(file,listDirectory);
+                directoryShowAdapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);
@@ -1130,14 +1158,15 @@ public class FragmentShow extends Fragment {
     /**
      * Walks the tree under file depth-first and adds every entry whose name contains SearchText,
      * ignoring case, to listFileSearch. Folders are descended into whether or not their own name
-     * matches. The walk runs on the calling thread, which is the click handler.
+     * matches. The walk runs on the background thread the search button starts.
      */
     private void search(String SearchText,File file){
 
         File[] arrFile = file.listFiles();
-        // fileList is emptied on every call, at every level of the recursion. After a search, the
-        // browse list stays empty until ListShow refills it.
-        fileList.clear();
+        // A folder the app may not read gives no listing.
+        if (arrFile == null) {
+            return;
+        }
 
         for(File myFile : arrFile ){
                 if (myFile.isDirectory()==true){
@@ -1145,9 +1174,9 @@ public class FragmentShow extends Fragment {
                         ButtonTheLoai myClass = new ButtonTheLoai(myFile.getName(),R.drawable.folder,myFile.getPath(),myFile.isHidden(),myFile.lastModified(),getMimeType(myFile.getPath()));
                         listFileSearch.add(myClass);
                         if (listFileSearch.size()== 0){
-                            rcAdapter.notifyItemInserted(listFileSearch.size());
+                            rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                         }else {
-                            rcAdapter.notifyItemInserted(listFileSearch.size());
+                            rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                         }
                     }
                     search(SearchText,myFile);
@@ -1156,9 +1185,9 @@ public class FragmentShow extends Fragment {
                         ButtonTheLoai myClass = new ButtonTheLoai(myFile.getName(),R.drawable.file,myFile.getPath(),myFile.isHidden(),myFile.lastModified(),getMimeType(myFile.getPath()));
                         listFileSearch.add(myClass);
                         if (listFileSearch.size()== 0){
-                            rcAdapter.notifyItemInserted(listFileSearch.size());
+                            rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                         }else {
-                            rcAdapter.notifyItemInserted(listFileSearch.size());
+                            rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                         }
                     }
                 }
@@ -1209,7 +1238,8 @@ public class FragmentShow extends Fragment {
     public static String getType(String url)
     {
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        // Encoded, so that a name with spaces or other marks still yields its extension.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url, "/"));
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
@@ -1223,6 +1253,7 @@ public class FragmentShow extends Fragment {
     private ArrayList<ButtonTheLoai> showDirectory(File file,ArrayList<ButtonTheLoai> fileList){
         if (file.isDirectory() == true){
             File[] arrFile = file.listFiles();
+            if (arrFile == null) arrFile = new File[0];
             fileList.clear();
             for (int i = 0 ; i < arrFile.length ; i ++){
                 if (arrFile[i].isDirectory()==true && !arrFile[i].getName().startsWith(".")){
@@ -1239,13 +1270,15 @@ public class FragmentShow extends Fragment {
     }
     /**
      * Closes the keyboard opened for the search box. It uses the window of the view that currently
-     * has focus.
+     * has focus; with none, no keyboard is open.
      */
     private static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 }

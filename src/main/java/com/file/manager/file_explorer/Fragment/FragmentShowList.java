@@ -55,7 +55,7 @@ public class FragmentShowList extends Fragment {
     Context context;
 
     DiskStat diskStat;
-    String SD_CARD_STORAGE;
+    String SD_CARD_STORAGE = "";
 
     SharedPreferences sharedPreferences;
     String type_ListShow = "";
@@ -251,7 +251,8 @@ public class FragmentShowList extends Fragment {
 
     public static String getType(String url) {
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        // encoded, so that a name with spaces or other marks still yields its extension
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url, "/"));
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
@@ -266,6 +267,8 @@ public class FragmentShowList extends Fragment {
         if (checkHiddenFile) {
             if (dir.isDirectory()) {
                 File[] files = dir.listFiles();
+                // a folder the app may not read gives no listing and shows empty
+                if (files == null) files = new File[0];
                 fileList.clear();
 
                 for (int i = 0; i < files.length; i++) {
@@ -286,6 +289,8 @@ public class FragmentShowList extends Fragment {
         } else {
             if (dir.isDirectory()) {
                 File[] files = dir.listFiles();
+                // a folder the app may not read gives no listing and shows empty
+                if (files == null) files = new File[0];
                 fileList.clear();
 
                 // names starting with "." are skipped when hidden files are off
@@ -356,6 +361,8 @@ public class FragmentShowList extends Fragment {
     }
 
     private void setDataToRecyclerView(String type_ListShow) {
+        // the divider of the layout shown before goes, so they do not pile up
+        if (rcShow.getItemDecorationCount() != 0) rcShow.removeItemDecorationAt(0);
         switch (type_ListShow) {
             case "list":
                 rcShow.setHasFixedSize(true);
@@ -410,8 +417,21 @@ public class FragmentShowList extends Fragment {
                             rcShow.setVisibility(View.VISIBLE);
                             fileList.clear();
                             setAdapter(fileList);
-                            search(query_text, Environment.getExternalStorageDirectory());
-                            rcAdapter.notifyDataSetChanged();
+                            // the walk runs off the main thread; its matches are shown when it ends
+                            new AsyncTask<Object, Void, Void>() {
+                                @Override
+                                protected Void doInBackground(Object... objects) {
+                                    search(query_text, Environment.getExternalStorageDirectory());
+                                    return null;
+                                }
+
+                                @Override
+                                protected void onPostExecute(Void result) {
+                                    fileList.addAll(listFileSearch);
+                                    listFileSearch.clear();
+                                    rcAdapter.notifyDataSetChanged();
+                                }
+                            }.execute();
 
                         }
 
@@ -617,13 +637,13 @@ public class FragmentShowList extends Fragment {
                     case "compress":
                         sharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
                         final String nameCompress = sharedPreferences.getString("nameCompress", "");
-                        final File fileCompress = new File(fileList.get(0).getPath());
                         final ProgressDialog dialog = new ProgressDialog(getContext());
                         dialog.setMessage("Compress");
                         ArrayList<PathParrent> pathParrentCompress = DBManager.INSTANCE.getAllData_PathParent();
                         if ((pathParrentCompress.get(pathParrentCompress.size() - 1).getPathParrent()
                         ).equals(getTag()) && !getTag().toString().equals("search")
                                 ) {
+                            final File fileCompress = new File(fileList.get(0).getPath());
                             new AsyncTask<Object, Void, Void>() {
                                 @Override
                                 protected void onPreExecute() {
@@ -790,10 +810,7 @@ public class FragmentShowList extends Fragment {
                 if (file.getName().toLowerCase().contains(query_text.toLowerCase())) {
                     ButtonTheLoai buttonTheLoai = new ButtonTheLoai(file.getName(), R.drawable.folder, file.getPath(), file.isHidden()
                             , file.lastModified(), getMimeType(file.getPath()));
-                    fileList.add(buttonTheLoai);
-                    rcAdapter.notifyItemInserted(fileList.size());
-
-                    rcAdapter.notifyItemInserted(fileList.size());
+                    listFileSearch.add(buttonTheLoai);
 
 
                 }
@@ -803,8 +820,7 @@ public class FragmentShowList extends Fragment {
                 if (file.getName().toLowerCase().contains(query_text.toLowerCase())) {
                     ButtonTheLoai buttonTheLoai = new ButtonTheLoai(file.getName(), R.drawable.file, file.getPath(), file.isHidden()
                             , file.lastModified(), getMimeType(file.getPath()));
-                    fileList.add(buttonTheLoai);
-                    rcAdapter.notifyItemInserted(fileList.size());
+                    listFileSearch.add(buttonTheLoai);
 
 
                 }

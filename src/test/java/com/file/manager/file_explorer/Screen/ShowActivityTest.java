@@ -17,12 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static com.file.manager.file_explorer.Screen.Host.browse;
 import static com.file.manager.file_explorer.Screen.Host.idle;
@@ -149,8 +152,14 @@ public class ShowActivityTest {
         assertEquals("Please fill to Search Box", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Docs", "other.txt", "report.txt"), shownNames(activity));
 
+        // The walk waits for its background thread; the main thread is free meanwhile.
+        List<Runnable> walks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(walks::add);
         edtSearch.setText("rePort");
         activity.findViewById(R.id.imgButton_search).performClick();
+        idle();
+        assertEquals(Collections.emptyList(), shownNames(activity));
+        walks.remove(0).run();
         idle();
         assertEquals(Arrays.asList("Annual-REPORT.pdf", "report.txt", "Reports"), sorted(shownNames(activity)));
 
@@ -215,17 +224,18 @@ public class ShowActivityTest {
     public void tappingAFileOpensItWithItsType() throws IOException {
         File txt = write(new File(root, "a.txt"));
         File jpg = write(new File(root, "b.jpg"));
+        File spaced = write(new File(root, "my notes, v2.txt"));
         write(new File(root, "c.qqq"));
         ShowActivity activity = browse().get();
 
-        for (File file : new File[]{txt, jpg}) {
+        for (File file : new File[]{txt, jpg, spaced}) {
             row(activity, file.getName()).performClick();
             Intent chooser = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(file.getPath(), view.getData().getPath());
-            assertEquals(file == txt ? "text/plain" : "image/jpeg", view.getType());
+            assertEquals(file == jpg ? "image/jpeg" : "text/plain", view.getType());
         }
 
         row(activity, "c.qqq").performClick();
