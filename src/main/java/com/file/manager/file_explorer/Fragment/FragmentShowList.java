@@ -84,7 +84,8 @@ public class FragmentShowList extends Fragment {
         get_TypeRecyclerViewShow(type_ListShow);
         final Bundle bundle = getArguments();
         Log.d("aaauu", getTag());
-        DBManager.INSTANCE.insertPath_Parrent(getTag().toString());
+        // a fragment restored with its activity already has its row
+        if (savedInstanceState == null) DBManager.INSTANCE.insertPath_Parrent(getTag().toString());
 
         if (getTag().equals("search")) {
 

@@ -60,7 +60,7 @@ public class ShowActivity extends AppCompatActivity {
 
     SharedPreferences sharedPreferences;
     DiskStat diskStat;
-    String SD_CARD_STORAGE;
+    String SD_CARD_STORAGE = "";
     ArrayList<ButtonTheLoai> listFileSearch;
 
     EditText edtSearch;
@@ -103,9 +103,11 @@ public class ShowActivity extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The fragment tag is pathParrent as read from the "data" preferences, with "abb" when the
         // key is unset. This fragment gets no arguments bundle; only the search fragment below is
-        // given a "path" argument.
-        fragmentTransaction.add(R.id.frameLayout, fragmentShowList, pathParrent);
-        fragmentTransaction.commit();
+        // given a "path" argument. A recreated activity gets its fragments back from the saved state.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.frameLayout, fragmentShowList, pathParrent);
+            fragmentTransaction.commit();
+        }
 
         // Khi click imgbtn_search
         imgbtn_search.setOnClickListener(new View.OnClickListener() {
@@ -376,14 +378,21 @@ public class ShowActivity extends AppCompatActivity {
     }
 
     /**
-     * This needs a focused view in the activity, because the window token comes from
-     * getCurrentFocus().
+     * The window token comes from getCurrentFocus(); with no view focused, no keyboard is open.
      */
     private static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     //broadcast
@@ -702,6 +711,8 @@ public class ShowActivity extends AppCompatActivity {
         btnCancleStateSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A radio picked before Cancel is not saved by a later Save.
+                sortBy = sharedPreferences.getString("sortby", "name");
                 dialog.dismiss();
             }
         });
@@ -761,13 +772,13 @@ public class ShowActivity extends AppCompatActivity {
 
         try {
             // If getSdCardName throws, the exception is printed and SD_CARD_STORAGE keeps its
-            // previous value.
+            // previous value, at first "".
             SD_CARD_STORAGE = diskStat.getSdCardName(ShowActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (SD_CARD_STORAGE != "") {
+        if (!SD_CARD_STORAGE.equals("")) {
             btnTheNho.setVisibility(View.VISIBLE);
         } else {
             btnTheNho.setVisibility(View.GONE);
@@ -782,6 +793,7 @@ public class ShowActivity extends AppCompatActivity {
                 File bonhotrong = Environment.getExternalStorageDirectory();
                 chooseMoveTo = bonhotrong.getPath();
                 showDirectory(bonhotrong, listDirectory);
+                directoryShowAdapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);
@@ -795,6 +807,7 @@ public class ShowActivity extends AppCompatActivity {
                 File Thenho = new File(SD_CARD_STORAGE);
                 chooseMoveTo = Thenho.getPath();
                 showDirectory(Thenho, listDirectory);
+                directoryShowAdapter.notifyDataSetChanged();
                 listView.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -105,7 +106,7 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
     String cutOrCoppy = "";
     String type_ListShow = "";
     String checkIntentExtra = "";
-    String SD_CARD_STORAGE;
+    String SD_CARD_STORAGE = "";
     String chooseMoveTo = "";
     String sortBy="";
 
@@ -361,6 +362,13 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                 linFind.setVisibility(View.GONE);
                 linToolBar.setVisibility(View.VISIBLE);
                 show(checkIntentExtra);
+                // The folders opened before are forgotten with the folder they led to.
+                arrParent.clear();
+                arrPathFile.clear();
+                if (fileList.size() != 0) {
+                    rcShow.setVisibility(View.VISIBLE);
+                    txtEmpty.setVisibility(View.GONE);
+                }
                 rcAdapter = new RCAdapter(fileList, getApplicationContext(), new OnItemClickedListener() {
                     @Override
                     public void onItemClicked(ButtonTheLoai theLoaismode, RCAdapter.ViewHolder holder, int pos) {
@@ -428,11 +436,15 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                     Toast.makeText(ShowFoderActivity_RC.this, "Please fill to Search Box", Toast.LENGTH_SHORT).show();
                 } else {
                     hideSoftKeyboard(ShowFoderActivity_RC.this);
-                    listFileSearch.clear();
-                    String filename = edtSearch.getText().toString();
+                    // A new list, as the one on screen may still be read while the walk fills
+                    // this one.
+                    listFileSearch = new ArrayList<>();
+                    final String filename = edtSearch.getText().toString();
                     linFind.setVisibility(View.VISIBLE);
-                    // The results adapter is installed before search() runs, so the inserts it
-                    // announces reach this adapter.
+                    rcShow.setVisibility(View.VISIBLE);
+                    txtEmpty.setVisibility(View.GONE);
+                    // The results adapter is installed when the walk, run off the main thread,
+                    // ends.
                     rcAdapter = new RCAdapter(listFileSearch, getApplicationContext(), new OnItemClickedListener() {
                         @Override
                         public void onItemClicked(ButtonTheLoai theLoaismode, RCAdapter.ViewHolder holder, int pos) {
@@ -443,6 +455,8 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                             if (new File(theLoaismode.getPath()).isDirectory()) {
                                 File selected = new File(theLoaismode.getPath());
                                 ListShow(selected);
+                                arrParent.add(selected.getParent());
+                                arrPathFile.add(selected.getPath());
                                 chage = "showMenuMain";
                                 invalidateOptionsMenu();
                                 linFind.setVisibility(View.GONE);
@@ -477,9 +491,19 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                             linFind.setVisibility(View.GONE);
                         }
                     });
-                    rcAdapter.notifyDataSetChanged();
-                    rcShow.setAdapter(rcAdapter);
-                    search(filename, Environment.getExternalStorageDirectory());
+                    new AsyncTask<Object, Void, Void>() {
+                        @Override
+                        protected Void doInBackground(Object... objects) {
+                            search(filename, Environment.getExternalStorageDirectory());
+                            return null;
+                        }
+
+                        @Override
+                        protected void onPostExecute(Void result) {
+                            rcAdapter.notifyDataSetChanged();
+                            rcShow.setAdapter(rcAdapter);
+                        }
+                    }.execute();
                 }
             }
         });
@@ -529,6 +553,10 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
     }
 
     private void setDataToRecyclerView(String type) {
+        // The divider of the layout shown before goes, so they do not pile up.
+        if (rcShow.getItemDecorationCount() != 0) {
+            rcShow.removeItemDecorationAt(0);
+        }
         switch (type) {
             case "list":
                 imgbtn_list.setVisibility(View.GONE);
@@ -704,6 +732,10 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         if (sharedPreferences.getBoolean("checkHiddenFile", false)) {
             if (directory.isDirectory()) {
                 File[] listFile = directory.listFiles();
+                // A folder the app may not read gives no listing and shows empty.
+                if (listFile == null) {
+                    listFile = new File[0];
+                }
                 // fileList is cleared and refilled in place rather than replaced, so every holder
                 // of this list sees the new contents. If directory is not a folder, the list is
                 // left as it was and only re-sorted.
@@ -724,6 +756,10 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         } else {
             if (directory.isDirectory()) {
                 File[] listFile = directory.listFiles();
+                // A folder the app may not read gives no listing and shows empty.
+                if (listFile == null) {
+                    listFile = new File[0];
+                }
                 fileList.clear();
                 for (int i = 0; i < listFile.length; i++) {
                     if (listFile[i].isDirectory() && !listFile[i].getName().startsWith(".")) {
@@ -783,9 +819,11 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
     private File fileParrent() {
         // With history present, the last pushed path is the folder on screen. At the starting
         // folder there is no history, so the current folder is taken as the parent of the first
-        // listed entry. That requires fileList to hold at least one entry.
+        // listed entry, or, with none, the start folder that show() lists.
         if (arrParent.size() != 0) {
             return new File(arrPathFile.get(arrPathFile.size() - 1));
+        } else if (fileList.size() == 0) {
+            return checkIntentExtra.equals("rom") ? Environment.getExternalStorageDirectory() : new File(checkIntentExtra.equals("sdcard") ? SD_CARD_STORAGE : checkIntentExtra);
         } else {
             File file = new File(fileList.get(0).getPath());
             return new File(file.getParent());
@@ -817,8 +855,7 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                         Toast.makeText(ShowFoderActivity_RC.this, "Invalid!", Toast.LENGTH_SHORT).show();
                     } else {
                         CreateFolder(directoryNameCreate);
-                        File selected = new File(fileList.get(0).getPath());
-                        ListShow(new File(selected.getParent()));
+                        ListShow(fileParrent());
                         if (fileList.size() != 0) {
                             txtEmpty.setVisibility(View.GONE);
                             rcShow.setVisibility(View.VISIBLE);
@@ -924,6 +961,8 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A radio picked before Cancel does not change the order.
+                sortBy = sharedPreferences.getString("sortby", "name");
                 dialog.dismiss();
             }
         });
@@ -1061,7 +1100,7 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (SD_CARD_STORAGE != "") {
+        if (!SD_CARD_STORAGE.equals("")) {
             btnTheNho.setVisibility(View.VISIBLE);
         } else {
             btnTheNho.setVisibility(View.GONE);
@@ -1073,6 +1112,7 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                 File rom = Environment.getExternalStorageDirectory();
                 chooseMoveTo = rom.getPath();
                 showDirectory(rom, listDirectory);
+                adapter.notifyDataSetChanged();
                 lvDirectory.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);
@@ -1086,6 +1126,7 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                 File sdcard = new File(SD_CARD_STORAGE);
                 chooseMoveTo = sdcard.getPath();
                 showDirectory(sdcard, listDirectory);
+                adapter.notifyDataSetChanged();
                 lvDirectory.setVisibility(View.VISIBLE);
                 btnBoNhoTrong.setVisibility(View.GONE);
                 btnTheNho.setVisibility(View.GONE);
@@ -1141,10 +1182,9 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
     //Thuc hien viec tim kiem file
     private void search(String filename, File directory) {
         // Depth-first walk from the given folder. Names are matched case-insensitively as
-        // substrings, so "img" matches "IMG_001.jpg". The walk runs synchronously on the calling
-        // thread.
+        // substrings, so "img" matches "IMG_001.jpg". The walk runs on the background thread the
+        // search button starts.
         File[] totalFile = directory.listFiles();
-        fileList.clear();
         // thu muc khong doc duoc
         if (totalFile == null) {
             return;
@@ -1157,9 +1197,9 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                     // and each insert is announced as it is found.
                     listFileSearch.add(theLoaismode);
                     if (listFileSearch.size() == 0) {
-                        rcAdapter.notifyItemInserted(listFileSearch.size());
+                        rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                     } else {
-                        rcAdapter.notifyItemInserted(listFileSearch.size());
+                        rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                     }
                 }
                 // Folders are searched into whether or not their own name matched, so a matching
@@ -1170,9 +1210,9 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                     ButtonTheLoai theLoaismode = new ButtonTheLoai(file.getName(), R.drawable.file, file.getPath(), file.isHidden(), file.lastModified(), getMimeType(file.getPath()));
                     listFileSearch.add(theLoaismode);
                     if (listFileSearch.size() == 0) {
-                        rcAdapter.notifyItemInserted(listFileSearch.size());
+                        rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                     } else {
-                        rcAdapter.notifyItemInserted(listFileSearch.size());
+                        rcAdapter.notifyItemInserted(listFileSearch.size() - 1);
                     }
                 }
             }
@@ -1231,7 +1271,8 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         // Returns null when the path has no extension or MimeTypeMap knows none for it. open()
         // depends on that null to use its fallback.
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        // Encoded, so that a name with spaces or other marks still yields its extension.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(Uri.encode(url, "/"));
         if (extension != null) {
             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
@@ -1244,6 +1285,9 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
         // cleared and refilled in place so the dialog's adapter sees the change.
         if (directory.isDirectory()) {
             File[] listFile = directory.listFiles();
+            if (listFile == null) {
+                listFile = new File[0];
+            }
             list.clear();
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory() && !listFile[i].getName().startsWith(".")) {
@@ -1258,14 +1302,15 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
     }
 
     /**
-     * The window token comes from getCurrentFocus(), so a view in the activity must have focus
-     * when this is called.
+     * The window token comes from getCurrentFocus(); with no view focused, no keyboard is open.
      */
     private static void hideSoftKeyboard(Activity activity) {
         InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 }

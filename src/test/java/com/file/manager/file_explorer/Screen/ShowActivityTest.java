@@ -8,6 +8,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.file.manager.file_explorer.Data.PathParrent;
+import com.file.manager.file_explorer.Database.DBManager;
 import com.file.manager.file_explorer.R;
 
 import org.junit.Before;
@@ -69,6 +71,13 @@ public class ShowActivityTest {
         row(activity, "Download").performClick();
         idle();
         assertEquals(Arrays.asList("Empty", "report.pdf"), shownNames(activity));
+
+        // Turning the device recreates the screen on the same folder, with the same levels behind it.
+        List<PathParrent> levels = DBManager.INSTANCE.getAllData_PathParent();
+        screen.recreate();
+        activity = screen.get();
+        assertEquals(Arrays.asList("Empty", "report.pdf"), shownNames(activity));
+        assertEquals(levels.size(), DBManager.INSTANCE.getAllData_PathParent().size());
 
         row(activity, "Empty").performClick();
         idle();
@@ -167,6 +176,14 @@ public class ShowActivityTest {
         idle();
         assertTrue(activity.findViewById(R.id.lin_toolbar).isShown());
         assertEquals(Arrays.asList("Docs", "other.txt", "report.txt"), shownNames(activity));
+
+        // Closed again with nothing focused, the find bar goes as well.
+        activity.findViewById(R.id.imgbtn_search).performClick();
+        idle();
+        shadowOf(activity).setCurrentFocus(null);
+        activity.findViewById(R.id.imgButtonBack).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.lin_toolbar).isShown());
     }
 
     private static java.util.List<String> sorted(java.util.List<String> names) {
