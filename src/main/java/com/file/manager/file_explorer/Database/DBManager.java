@@ -47,7 +47,7 @@ public enum DBManager {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // delete returns the number of rows removed, so 0 means no row had this id.
         long rid = db.delete(TABLE_PATH_PARRENT, PP_ID + "='" + id + "'" , null);
-        if(rid == -1) {
+        if(rid == 0) {
             Log.d("eeeee","deletePath_Parrent: fail ");
         } else {
             Log.d("eeeee","deletePath_Parrent: ok ");
@@ -197,7 +197,7 @@ public enum DBManager {
             // An upgrade drops both tables, so all stored favorites and parent paths are lost.
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_FAVORITES");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_PARRENT");
-            onCreate(this.sqLiteDatabase);
+            onCreate(sqLiteDatabase);
         }
 
         @Override

@@ -144,7 +144,7 @@ public enum DatabaseManager {
         public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_FAVORITES");
             // An upgrade drops the favorites table, so every stored favorite is lost.
-            onCreate(this.sqLiteDatabase);
+            onCreate(sqLiteDatabase);
         }
 
         @Override

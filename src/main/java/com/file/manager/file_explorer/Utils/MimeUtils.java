@@ -67,7 +67,7 @@ public class MimeUtils {
             } else if (strTemp.equalsIgnoreCase("apk")) {
                 return "application/vnd.android.package-archive";
             } else if (strTemp.equalsIgnoreCase("xlsx")) {
-                return "application/vnd.ms-excel";
+                return "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
             }
         }
         // Unknown or missing extensions return this wildcard instead of null, so callers always

@@ -285,6 +285,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
      */
     public void delFile(ArrayList<ButtonTheLoai> mListChoose, boolean showToast) {
         count_Successfully = 0;
+        count_Fail = 0;
         for (int i = 0; i < mListChoose.size(); i++) {
             if (mListChoose.get(i).getSelected()) {
 
@@ -312,12 +313,12 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
     public boolean deleteRecursive(File f) {
 
         // Children go first because File.delete cannot remove a directory that still has entries.
-        if (f.isDirectory())
+        // The result is whether f itself is gone.
+        if (f.isDirectory() && f.listFiles() != null)
             for (File child : f.listFiles())
                 deleteRecursive(child);
 
-        f.delete();
-        return true;
+        return f.delete();
     }
 
     /**
@@ -357,6 +358,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
                     while ((count = origin.read(data, 0, 2048)) != -1) {
                         zos.write(data, 0, count);
                     }
+                    origin.close();
                 } else { // nếu nó là một thư mục
                     // Cutting after the parent and its "/" keeps the folder name in every entry,
                     // e.g. parent "/sdcard" turns "/sdcard/Docs/a.txt" into "Docs/a.txt".
@@ -501,10 +503,10 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
     }
 
     /**
-     * Copies a folder tree depth first; an I/O error ends this folder's copy and is only printed,
-     * so moveFile never sees it.
+     * Copies a folder tree depth first; an I/O error ends the copy and is passed on, so moveFile
+     * reports the failure.
      */
-    private void subMoveFile(String outputPath, File file) {
+    private void subMoveFile(String outputPath, File file) throws IOException {
 
         //ghi file vào thư mục đích
         InputStream in;
@@ -540,9 +542,9 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
             }
 
         } catch (FileNotFoundException fnfe1) {
-            fnfe1.printStackTrace();
+            throw fnfe1;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
     }
 

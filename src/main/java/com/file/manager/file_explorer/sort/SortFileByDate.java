@@ -27,7 +27,7 @@ public class SortFileByDate implements Comparator<ButtonTheLoai> {
 
         // A folder paired with a file is ordered by type text, not by time.
         if (f1.isDirectory() || f2.isDirectory()) {
-            return o1.getType().toLowerCase().compareTo(o2.getType());
+            return o1.getType().toLowerCase().compareTo(o2.getType().toLowerCase());
         }
 
         if (!f1.isDirectory() && !f2.isDirectory()) {

@@ -16,7 +16,7 @@ public class SortFileByName implements Comparator<ButtonTheLoai> {
             return o1.getTen().toLowerCase().compareTo(o2.getTen().toLowerCase());
         if (f1.isDirectory() || f2.isDirectory()) {
             // a folder and a file are ordered by their type
-            return o1.getType().toLowerCase().compareTo(o2.getType());
+            return o1.getType().toLowerCase().compareTo(o2.getType().toLowerCase());
         }
         if (!f1.isDirectory() && !f2.isDirectory()) {
             return o1.getTen().toLowerCase().compareTo(o2.getTen().toLowerCase());

@@ -3,10 +3,13 @@ package com.file.manager.file_explorer.Database;
 import com.file.manager.file_explorer.Data.PathParrent;
 import com.file.manager.file_explorer.Screen.Host;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +49,14 @@ public class DBManagerTest {
 
         db.deletePath_Parrent(rows.get(2).getId());
         assertEquals(Arrays.asList("/sdcard", "search"), paths(db.getAllData_PathParent()));
+    }
+
+    @Test
+    public void anUpgradeRecreatesTheTablesItDrops() {
+        SQLiteDatabase file = SQLiteDatabase.create(null);
+        new DBManager.DatabaseHelper(RuntimeEnvironment.getApplication()).onUpgrade(file, 1, 2);
+        file.execSQL("INSERT INTO TABLE_PATH_FAVORITES(PF_PATH) VALUES('/sdcard/Music')");
+        file.execSQL("INSERT INTO TABLE_PATH_PARRENT(PP_PATH) VALUES('/sdcard')");
     }
 
     private static List<String> paths(List<PathParrent> rows) {

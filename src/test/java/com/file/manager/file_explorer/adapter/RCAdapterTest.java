@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +49,36 @@ public class RCAdapterTest {
         assertFalse(new File(dest, "Docs/a.txt").exists());
         assertTrue(new File(docs, "a.txt").exists());
         assertEquals(1, adapter.listChoose.size());
+    }
+
+    @Test
+    public void moveFileFailsWhenAFileInTheFolderCannotBeRead() throws IOException {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Docs");
+        docs.mkdirs();
+        new FileOutputStream(new File(docs, "a.txt")).close();
+        Files.createSymbolicLink(new File(docs, "gone.txt").toPath(), new File(docs, "nowhere").toPath());
+        File dest = new File(Environment.getExternalStorageDirectory(), "Dest");
+        dest.mkdirs();
+        RCAdapter adapter = new RCAdapter(new ArrayList<ButtonTheLoai>(), RuntimeEnvironment.getApplication());
+        adapter.listChoose.add(new ButtonTheLoai("Docs", 0, docs.getPath(), false, 0, ".direc"));
+
+        assertFalse(adapter.moveFile(dest.getPath(), "Cut"));
+        assertEquals("Can't move this file", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void delFileCountsAnItemThatCannotBeDeleted() throws IOException {
+        File kept = new File(Environment.getExternalStorageDirectory(), "a.txt");
+        new FileOutputStream(kept).close();
+        ArrayList<ButtonTheLoai> items = new ArrayList<>();
+        items.add(new ButtonTheLoai("a.txt", 0, kept.getPath(), false, 0, "txt"));
+        items.add(new ButtonTheLoai("gone.txt", 0, kept.getParent() + "/gone.txt", false, 0, "txt"));
+        for (ButtonTheLoai item : items) {
+            item.setSelected(true);
+        }
+        new RCAdapter(items, RuntimeEnvironment.getApplication()).delFile(items, true);
+
+        assertFalse(kept.exists());
+        assertEquals("1 item delete successfully \n1 item can't delete", ShadowToast.getTextOfLatestToast());
     }
 }

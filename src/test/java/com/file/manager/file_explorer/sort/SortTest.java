@@ -62,6 +62,15 @@ public class SortTest {
     }
 
     @Test
+    public void aFolderAndAFileWhoseTypesDifferInCaseCompareBothWaysAlike() throws IOException {
+        ButtonTheLoai folder = new ButtonTheLoai("old.Bak", 0, dir.newFolder("old.Bak").getPath(), false, 0, "Bak");
+        ButtonTheLoai file = new ButtonTheLoai("x.bak", 0, dir.newFile("x.bak").getPath(), false, 0, "bak");
+        for (Comparator<ButtonTheLoai> order : Arrays.asList(new SortFileByName(), new SortFileByDate())) {
+            assertEquals(-Integer.signum(order.compare(file, folder)), Integer.signum(order.compare(folder, file)));
+        }
+    }
+
+    @Test
     public void byTypeFoldersFirstThenByCaseSensitiveExtensionThenName() throws IOException {
         assertEquals(Arrays.asList("Alpha", "zeta", "Beta.TXT", "gamma.apk", "delta.txt", "alpha.zip"),
                 sorted(new SortFileByType()));
