@@ -1135,10 +1135,10 @@ public class FragmentShow extends Fragment {
                 if (chooseMoveTo.equals("")){
                     Toast.makeText(context, "Please select a destination", Toast.LENGTH_SHORT).show();
                 }else {
-                    // The move or copy runs first. For "Cut", the sources are then removed with
-                    // delFile and the current folder is relisted.
-                    rcAdapter.moveFile(chooseMoveTo,cutOrCoppy);
-                    if (cutOrCoppy.equals("Cut")){
+                    // The move or copy runs first. For "Cut", once it succeeded, the sources are
+                    // then removed with delFile and the current folder is relisted.
+                    boolean copied = rcAdapter.moveFile(chooseMoveTo,cutOrCoppy);
+                    if (cutOrCoppy.equals("Cut") && copied){
                         rcAdapter.delFile(fileList,false);
                         if (fileList.size() != 0){
                             File file = new File(fileList.get(0).getPath());

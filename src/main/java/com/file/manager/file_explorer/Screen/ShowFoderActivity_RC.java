@@ -1158,10 +1158,10 @@ public class ShowFoderActivity_RC extends AppCompatActivity {
                 if (chooseMoveTo.equals("")) {
                     Toast.makeText(ShowFoderActivity_RC.this, "Please select a destination", Toast.LENGTH_SHORT).show();
                 } else {
-                    // For "Cut" the copy is followed by deleting the selected sources and
-                    // relisting. For "Coppy" only the view is refreshed.
-                    rcAdapter.moveFile(chooseMoveTo, cutOrCoppy);
-                    if (cutOrCoppy.equals("Cut")) {
+                    // For "Cut" a copy that succeeded is followed by deleting the selected sources
+                    // and relisting. Otherwise only the view is refreshed.
+                    boolean copied = rcAdapter.moveFile(chooseMoveTo, cutOrCoppy);
+                    if (cutOrCoppy.equals("Cut") && copied) {
                         rcAdapter.delFile(fileList, false);
                         if (fileList.size() != 0) {
                             File selected = new File(fileList.get(0).getPath());
