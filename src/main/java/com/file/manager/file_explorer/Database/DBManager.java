@@ -46,8 +46,8 @@ public enum DBManager {
     public void deletePath_Parrent(int id) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
         // delete returns the number of rows removed, so 0 means no row had this id.
-        long rid = db.delete(TABLE_PATH_PARRENT, PP_ID + "='" + id + "'" , null);
-        if(rid == 0) {
+        long deletedRows = db.delete(TABLE_PATH_PARRENT, PP_ID + "='" + id + "'" , null);
+        if(deletedRows == 0) {
             Log.d("eeeee","deletePath_Parrent: fail ");
         } else {
             Log.d("eeeee","deletePath_Parrent: ok ");
@@ -79,7 +79,7 @@ public enum DBManager {
 
     //lấy all data pathParrent --_--------------------------------------------------------------------------------------------
     public ArrayList<PathParrent> getAllData_PathParent() {
-        ArrayList<PathParrent> arrpathFavorite = new ArrayList<>();
+        ArrayList<PathParrent> arrPathParrent = new ArrayList<>();
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         db.beginTransaction();
         Cursor c = db.rawQuery("SELECT * FROM " + TABLE_PATH_PARRENT, null);
@@ -88,22 +88,22 @@ public enum DBManager {
             do {
                 int id = c.getInt(c.getColumnIndex(PP_ID));
                 String path = c.getString(c.getColumnIndex(PP_PATH));
-                arrpathFavorite.add(new PathParrent(id,path));
+                arrPathParrent.add(new PathParrent(id,path));
             } while (c.moveToNext());
         }
         c.close();
         db.setTransactionSuccessful();
         db.endTransaction();
-        return arrpathFavorite;
+        return arrPathParrent;
     }
 
     // chèn path ===----------------------------------------------------------------------------------------------------
     public void insertPath(String path) {
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
-        // checkDataExist is true only when the path is absent, so duplicate favorites are logged
-        // and skipped.
-        if (checkDataExist(path)) {
+        // checkDataNotExist is true only when the path is absent, so duplicate favorites are
+        // logged and skipped.
+        if (checkDataNotExist(path)) {
             ContentValues values = new ContentValues();
             values.put(PF_PATH, path);
             db.insert(TABLE_PATH_FAVORITES, null, values);
@@ -124,8 +124,8 @@ public enum DBManager {
     }
 
     // true when the path is not yet in the favorites table
-    public boolean checkDataExist(String value) {
-        boolean exist = true;
+    public boolean checkDataNotExist(String value) {
+        boolean notExist = true;
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         Cursor cc = db.rawQuery("SELECT * FROM " + TABLE_PATH_FAVORITES,null);
@@ -134,12 +134,12 @@ public enum DBManager {
             // Column 1 is PF_PATH by the CREATE TABLE column order. A null value never matches, so
             // it counts as absent.
             if (cc.getString(1).equals(value)) {
-                exist = false;
+                notExist = false;
                 break;
             }
         }
         cc.close();
-        return exist;
+        return notExist;
     }
 
     public static void init(Context context) {
@@ -177,7 +177,7 @@ public enum DBManager {
         public void openDataBase() throws SQLException {
             // Closes the helper's own connection before opening a second handle on the same file.
             close();
-            sqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null,0);
+            sqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME,null,SQLiteDatabase.OPEN_READWRITE);
         }
 
         @Override
@@ -193,7 +193,7 @@ public enum DBManager {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             // An upgrade drops both tables, so all stored favorites and parent paths are lost.
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_FAVORITES");
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_PARRENT");

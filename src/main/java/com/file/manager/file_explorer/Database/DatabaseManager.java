@@ -46,7 +46,7 @@ public enum DatabaseManager {
 
             db.insert(TABLE_PATH_FAVORITES, null, values);
         } else {
-            if (checkDataExist(path)) {
+            if (checkDataNotExist(path)) {
                 ContentValues values = new ContentValues();
                 values.put(PF_PATH, path);
                 db.insert(TABLE_PATH_FAVORITES, null, values);
@@ -62,24 +62,24 @@ public enum DatabaseManager {
     }
 
     // true when the path is not yet in the favorites table
-    public boolean checkDataExist(String value) {
+    public boolean checkDataNotExist(String value) {
         // When called from insertPath, this transaction is nested inside the one that insertPath
         // opened.
         databaseHelper.getReadableDatabase().beginTransaction();
-        boolean exist = true;
+        boolean notExist = true;
         Cursor c = getAllData_PathFavorites();
         while (c.moveToNext()) {
             // Column 1 is PF_PATH. A null value never matches, so it is treated as absent.
             if (c.getString(1).equals(value)) {
-                exist = false;
+                notExist = false;
                 break;
             }
         }
         c.close();
         databaseHelper.getReadableDatabase().setTransactionSuccessful();
         databaseHelper.getReadableDatabase().endTransaction();
-        Log.d("ccc",""+exist);
-        return exist;
+        Log.d("ccc",""+notExist);
+        return notExist;
     }
     /**
      * True only when the favorites table has no rows.
@@ -127,7 +127,7 @@ public enum DatabaseManager {
 
         public void openDataBase() throws SQLException {
             close();
-            sqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+            sqLiteDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         }
 
         @Override
@@ -141,7 +141,7 @@ public enum DatabaseManager {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             sqLiteDatabase.execSQL("DROP TABLE IF EXISTS TABLE_PATH_FAVORITES");
             // An upgrade drops the favorites table, so every stored favorite is lost.
             onCreate(sqLiteDatabase);
