@@ -1005,7 +1005,7 @@ public class ShowActivity extends AppCompatActivity {
         // clear FLAG_TRANSLUCENT_STATUS FLAG
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // finally change the color
             window.setStatusBarColor(Color.parseColor("#2b66c7"));
         }

@@ -53,7 +53,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
     ArrayList<ButtonTheLoai> listChoose = new ArrayList<>();
     SharedPreferences sharedPreferences;
     String type_ListShow = "";
-    String con = "";
+    String screenName = "";
     /**
      * chooseItem is true while selection mode is on; check is set by shareFile when a folder is
      * among the items.
@@ -88,14 +88,14 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
         this.mLongListener = mLongListener;
     }
 
-    public RCAdapter(ArrayList<ButtonTheLoai> theLoaiArrayList, Context context, OnItemClickedListener mListener, OnItemLongClickedListener mLongListener, String con) {
+    public RCAdapter(ArrayList<ButtonTheLoai> theLoaiArrayList, Context context, OnItemClickedListener mListener, OnItemLongClickedListener mLongListener, String screenName) {
         chooseItem = false;
         dinhDangTime = new SimpleDateFormat("dd/MM/yyyy");
         this.theLoaiArrayList = theLoaiArrayList;
         this.context = context;
         this.mListener = mListener;
         this.mLongListener = mLongListener;
-        this.con = con;
+        this.screenName = screenName;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
 
 
         // The "MainActivity" caller always gets the list row, whatever the stored style.
-        if (con.equals("MainActivity")) {
+        if (screenName.equals("MainActivity")) {
             itemView = inflater.inflate(R.layout.dong_item_theloai, parent, false);
 
         } else {
@@ -174,7 +174,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
 
                         // setBackground only exists from API 16, so older devices use the
                         // deprecated setter.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             view.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.background));
                         } else {
                             view.setBackground(ContextCompat.getDrawable(context, R.drawable.background));
@@ -223,22 +223,22 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
                 if (!chooseItem) {
                     File mFile;
 
-                    String stt = "";
+                    String sdCardPath = "";
                     diskStat = new DiskStat();
 
-                    // If the SD card name cannot be read, stt stays empty and the item gets the
-                    // normal selection menu.
+                    // If the SD card name cannot be read, sdCardPath stays empty and the item gets
+                    // the normal selection menu.
                     try {
-                        stt = diskStat.getSdCardName(context);
+                        sdCardPath = diskStat.getSdCardName(context);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    mFile = new File(stt);
+                    mFile = new File(sdCardPath);
 
                     String path = theLoaiArrayList.get(position).getPath();
 
-                    if (path.contains(mFile.getPath()) && stt != ""){
+                    if (path.contains(mFile.getPath()) && sdCardPath != ""){
                         sendBroacast("showMenuChoose_SdCard");
 
                     }else sendBroacast("showMenuChoose");
@@ -247,7 +247,7 @@ public class RCAdapter extends RecyclerView.Adapter<RCAdapter.ViewHolder> {
                     choose.setSelected(true);
                     holder.imgCheck.setVisibility(View.VISIBLE);
 
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         view.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.background));
                     } else {
                         view.setBackground(ContextCompat.getDrawable(context, R.drawable.background));
