@@ -47,9 +47,9 @@ public class PreferencesUtils {
      * Reading a key that was stored with a different type throws ClassCastException rather than
      * returning the default.
      */
-    public static boolean getBooleanPreference(String name, Context context, boolean f) {
+    public static boolean getBooleanPreference(String name, Context context, boolean value) {
         pre = context.getSharedPreferences(Constants.PREFERENCES_NAME, Context.MODE_PRIVATE);
-        return pre.getBoolean(name, f);
+        return pre.getBoolean(name, value);
     }
 
     public static int getIntPreference(String name, Context context, int value) {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The selection jobs of the browse screen: select, delete, copy, move, compress, share, shortcuts. */
+/** The browse screen's selection: select, delete, copy, move, compress, share, shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectionTest {
     File root;
